@@ -1,0 +1,16 @@
+package com.talmedor.interviewcoach.app
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * List item holding only the command deck; the scope is unused.
+ */
+internal class CommandDeckItem(
+    private val viewModel: InterviewCoachViewModel,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        CommandDeck(viewModel = viewModel)
+    }
+}

@@ -1,0 +1,16 @@
+package com.talmedor.interviewcoach.app
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Column content holding only the job description panel; the scope is unused.
+ */
+internal class JobDescriptionColumn(
+    private val viewModel: InterviewCoachViewModel,
+) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: ColumnScope) {
+        JobDescriptionPanel(viewModel = viewModel)
+    }
+}

@@ -1,0 +1,18 @@
+package com.talmedor.interviewcoach.app
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun LazyItemScope.LaunchpadItem(
+    viewModel: InterviewCoachViewModel,
+    onOpenCoach: () -> Unit,
+    onOpenProgress: () -> Unit,
+) {
+    // The caller supplies coach and progress navigation as callbacks.
+    InterviewLaunchpadPanel(
+        viewModel = viewModel,
+        onOpenCoach = onOpenCoach,
+        onOpenProgress = onOpenProgress,
+    )
+}

@@ -1,0 +1,10 @@
+package com.talmedor.interviewcoach.app
+
+/**
+ * Ordinal and compareTo follow declaration order: Background, Role, then Ready.
+ */
+enum class PreparationStage {
+    Background,
+    Role,
+    Ready,
+}

@@ -1,0 +1,16 @@
+package com.talmedor.interviewcoach.app
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * List item that always shows the workflow panel for the Chat destination.
+ */
+internal class WorkspaceFlowItem(
+    private val viewModel: InterviewCoachViewModel,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        WorkspaceFlowPanel(destination = AppDestination.Chat, viewModel = viewModel)
+    }
+}

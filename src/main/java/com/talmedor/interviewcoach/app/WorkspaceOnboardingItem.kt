@@ -1,0 +1,17 @@
+package com.talmedor.interviewcoach.app
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * List item for onboarding; onOpenInterview is handed to the panel unchanged.
+ */
+internal class WorkspaceOnboardingItem(
+    private val viewModel: InterviewCoachViewModel,
+    private val onOpenInterview: () -> Unit,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        WorkspaceOnboardingPanel(viewModel = viewModel, onOpenInterview = onOpenInterview)
+    }
+}

@@ -1,0 +1,10 @@
+package com.talmedor.interviewcoach.app
+
+/**
+ * Pairs a preset with its display label and supporting text.
+ */
+private data class WorkspacePresetSpec(
+    val preset: WorkspacePreset,
+    val label: String,
+    val supporting: String,
+)
