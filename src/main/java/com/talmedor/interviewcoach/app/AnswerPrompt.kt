@@ -1,9 +1,9 @@
 package com.talmedor.interviewcoach.app
 
 /**
- * Private, so only code in this file can create or read it.
+ * A prompt chip: its label and the structure snippet it adds to the answer draft.
  */
-private data class AnswerPrompt(
+internal data class AnswerPrompt(
     val label: String,
     val snippet: String
 )

@@ -8,10 +8,10 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import com.talmedor.interviewcoach.R
 
 /**
- * File-private. Each entry pairs a label string resource with an outlined icon. Declaration order
+ * Each entry pairs a label string resource with an outlined icon. Declaration order
  * sets the ordinals.
  */
-private enum class AppDestination(
+internal enum class AppDestination(
     @StringRes val labelRes: Int,
     val icon: ImageVector
 ) {

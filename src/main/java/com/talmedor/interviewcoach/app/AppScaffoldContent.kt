@@ -24,7 +24,7 @@ internal class AppScaffoldContent(
     private val activePersona: PersonaSpec,
     private val destinationState: MutableState<AppDestination>,
     private val autoVoiceEnabled: MutableState<Boolean>,
-    private val voicePlayback: VoicePlaybackController,
+    private val voicePlayback: VoicePlaybackController?,
     private val qaScenario: String?,
 ) {
     /**

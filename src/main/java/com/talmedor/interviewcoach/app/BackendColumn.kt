@@ -7,9 +7,9 @@ import androidx.compose.ui.platform.UriHandler
 internal class BackendColumn(
     private val viewModel: InterviewCoachViewModel,
     private val uriHandler: UriHandler,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         BackendPanel(viewModel = viewModel)
         // Each handler opens its fixed page through uriHandler, and only when invoked.
         TrustAndReleasePanel(

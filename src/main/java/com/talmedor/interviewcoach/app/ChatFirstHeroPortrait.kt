@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  */
 internal class ChatFirstHeroPortrait(
     private val persona: PersonaSpec,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         PersonaPortraitCard(persona = persona)
     }
 }

@@ -8,9 +8,9 @@ internal class ChatTranscriptItem(
     private val visibleTurns: List<InterviewTurnResponse>,
     private val persona: PersonaSpec,
     private val voicePlayback: VoicePlaybackController?,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must be within visibleTurns, or this access throws.
         val turn = visibleTurns[index]
         // Only turns whose speaker is exactly "interviewer" get a play action. With no

@@ -8,9 +8,17 @@ import androidx.compose.runtime.Composable
  */
 internal class CommandDeckItem(
     private val viewModel: InterviewCoachViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         CommandDeck(viewModel = viewModel)
     }
+}
+
+/**
+ * Lets CommandDeck be placed directly as a lazy-list item.
+ */
+@Composable
+internal fun LazyItemScope.CommandDeckItem(viewModel: InterviewCoachViewModel) {
+    CommandDeck(viewModel)
 }

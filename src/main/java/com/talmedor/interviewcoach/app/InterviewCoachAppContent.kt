@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun InterviewCoachAppContent(
+internal fun InterviewCoachAppContent(
     viewModel: InterviewCoachViewModel,
     showReleaseTrustAccess: Boolean,
     scrollBehavior: TopAppBarScrollBehavior,
@@ -24,7 +24,7 @@ private fun InterviewCoachAppContent(
     activePersona: PersonaSpec,
     destinationState: MutableState<AppDestination>,
     autoVoiceEnabledState: MutableState<Boolean>,
-    voicePlayback: VoicePlaybackController,
+    voicePlayback: VoicePlaybackController?,
     qaScenario: String?,
 ) {
     // Fills the whole screen with the theme background and gives the chrome layout constraints to
@@ -34,16 +34,16 @@ private fun InterviewCoachAppContent(
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background)
     ) {
-        InterviewCoachAppChrome(
+        AppScaffoldContent(
             immersiveChatChrome = immersiveChatChrome,
             scrollBehavior = scrollBehavior,
             viewModel = viewModel,
             showReleaseTrustAccess = showReleaseTrustAccess,
             activePersona = activePersona,
             destinationState = destinationState,
-            autoVoiceEnabledState = autoVoiceEnabledState,
+            autoVoiceEnabled = autoVoiceEnabledState,
             voicePlayback = voicePlayback,
             qaScenario = qaScenario,
-        )
+        )(this)
     }
 }

@@ -8,16 +8,16 @@ private const val PreferredInterviewLanguagePrefix = "Preferred interview langua
  * The first entry is the fallback for unknown tags, so keep English first to match the hard-coded
  * "en" below.
  */
-val SupportedInterviewLanguages: List<InterviewLanguageOption> = listOf(
-    InterviewLanguageOption(tag = "en", label = "English", locale = Locale.ENGLISH),
-    InterviewLanguageOption(tag = "ru", label = "Русский", locale = Locale.forLanguageTag("ru")),
-    InterviewLanguageOption(tag = "uk", label = "Українська", locale = Locale.forLanguageTag("uk")),
-    InterviewLanguageOption(tag = "de", label = "Deutsch", locale = Locale.GERMAN),
-    InterviewLanguageOption(tag = "es", label = "Español", locale = Locale.forLanguageTag("es")),
-    InterviewLanguageOption(tag = "fr", label = "Français", locale = Locale.FRENCH)
+internal val SupportedInterviewLanguages: List<InterviewLanguageOption> = listOf(
+    InterviewLanguageOption(tag = "en", nativeLabel = "English", locale = Locale.ENGLISH),
+    InterviewLanguageOption(tag = "ru", nativeLabel = "Русский", locale = Locale.forLanguageTag("ru")),
+    InterviewLanguageOption(tag = "uk", nativeLabel = "Українська", locale = Locale.forLanguageTag("uk")),
+    InterviewLanguageOption(tag = "de", nativeLabel = "Deutsch", locale = Locale.GERMAN),
+    InterviewLanguageOption(tag = "es", nativeLabel = "Español", locale = Locale.forLanguageTag("es")),
+    InterviewLanguageOption(tag = "fr", nativeLabel = "Français", locale = Locale.FRENCH)
 )
 
-fun interviewLanguageOption(tag: String): InterviewLanguageOption {
+internal fun interviewLanguageOption(tag: String): InterviewLanguageOption {
     return SupportedInterviewLanguages.firstOrNull { it.tag == tag } ?: SupportedInterviewLanguages.first()
 }
 

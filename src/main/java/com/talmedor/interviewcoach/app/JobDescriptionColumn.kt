@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  */
 internal class JobDescriptionColumn(
     private val viewModel: InterviewCoachViewModel,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         JobDescriptionPanel(viewModel = viewModel)
     }
 }

@@ -6,7 +6,7 @@ import com.talmedor.interviewcoach.R
 /**
  * Each stage carries only a string resource id for its label.
  */
-private enum class JourneyStage(
+internal enum class JourneyStage(
     @StringRes val labelRes: Int,
 ) {
     Setup(R.string.journey_stage_setup),

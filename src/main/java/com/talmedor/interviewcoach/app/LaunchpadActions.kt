@@ -8,7 +8,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun FlowRowScope.LaunchpadActions(
+internal fun FlowRowScope.LaunchpadActions(
     viewModel: InterviewCoachViewModel,
     onOpenCoach: () -> Unit,
     onOpenProgress: () -> Unit,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LazyItemScope.LaunchpadItem(
+internal fun LazyItemScope.LaunchpadItem(
     viewModel: InterviewCoachViewModel,
     onOpenCoach: () -> Unit,
     onOpenProgress: () -> Unit,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun FlowRowScope.LaunchpadStatusMetrics(viewModel: InterviewCoachViewModel) {
+internal fun FlowRowScope.LaunchpadStatusMetrics(viewModel: InterviewCoachViewModel) {
     // A missing profile, or one without ingestion, shows "not ready".
     StatusMetric("Candidate", viewModel.candidateProfile?.ingestion?.status ?: "not ready")
     StatusMetric("Role", viewModel.jobDescription?.ingestion?.status ?: "not ready")

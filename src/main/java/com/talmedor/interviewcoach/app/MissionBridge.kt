@@ -3,7 +3,7 @@ package com.talmedor.interviewcoach.app
 /**
  * Holds plain text fields only, with no defaults or validation here.
  */
-private data class MissionBridge(
+internal data class MissionBridge(
     val title: String,
     val why: String,
     val buildMission: String,

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 internal class PersonaConfigColumn(
     private val activePersona: PersonaSpec,
     private val viewModel: InterviewCoachViewModel,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         PersonaConfigPanel(persona = activePersona)
         SetupStatusPanel(viewModel = viewModel)
         SessionModePanel(viewModel = viewModel)

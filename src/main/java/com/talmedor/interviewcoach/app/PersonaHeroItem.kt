@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Shows the hero for whichever persona the caller passes as active.
  */
 @Composable
-private fun LazyItemScope.PersonaHeroItem(activePersona: PersonaSpec) {
+internal fun LazyItemScope.PersonaHeroItem(activePersona: PersonaSpec) {
     PersonaHero(persona = activePersona)
 }

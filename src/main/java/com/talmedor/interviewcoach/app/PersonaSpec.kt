@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * portraitResId defaults to null, so a persona may have no portrait.
  */
-private data class PersonaSpec(
+internal data class PersonaSpec(
     val name: String,
     val role: String,
     val tone: String,

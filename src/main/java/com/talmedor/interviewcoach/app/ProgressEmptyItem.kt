@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * lines on narrow screens, with 10 dp gaps both ways.
  */
 @Composable
-private fun LazyItemScope.ProgressEmptyItem(
+internal fun LazyItemScope.ProgressEmptyItem(
     viewModel: InterviewCoachViewModel,
     onOpenInterview: () -> Unit,
     onOpenCoach: () -> Unit,

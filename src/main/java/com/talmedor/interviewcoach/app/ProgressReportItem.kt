@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.talmedor.interviewcoach.data.InterviewReportResponse
 
 @Composable
-private fun LazyItemScope.ProgressReportItem(
+internal fun LazyItemScope.ProgressReportItem(
     response: InterviewReportResponse,
     viewModel: InterviewCoachViewModel,
 ) {

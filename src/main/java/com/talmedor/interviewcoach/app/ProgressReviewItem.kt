@@ -13,7 +13,7 @@ import com.talmedor.interviewcoach.data.InterviewReportResponse
  * composition.
  */
 @Composable
-private fun LazyItemScope.ProgressReviewItem(
+internal fun LazyItemScope.ProgressReviewItem(
     viewModel: InterviewCoachViewModel,
     report: InterviewReportResponse,
     uriHandler: UriHandler,

@@ -8,17 +8,19 @@ internal class ResponsiveSplitItem(
     private val activePersona: PersonaSpec,
     private val viewModel: InterviewCoachViewModel,
     private val uriHandler: UriHandler,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Persona and setup go in the primary slot, backend and links in the secondary. Both
         // columns are rebuilt on each recomposition.
         ResponsiveSplit(
-            primary = PersonaConfigColumn(
-                activePersona = activePersona,
-                viewModel = viewModel,
-            ),
-            secondary = BackendColumn(viewModel = viewModel, uriHandler = uriHandler),
+            primary = {
+                PersonaConfigColumn(
+                    activePersona = activePersona,
+                    viewModel = viewModel,
+                )(this)
+            },
+            secondary = { BackendColumn(viewModel = viewModel, uriHandler = uriHandler)(this) },
         )
     }
 }

@@ -1,9 +1,9 @@
 package com.talmedor.interviewcoach.app
 
 /**
- * Declared private, so only code in this file can use it.
+ * Whether the review's action panel puts the mission bridge first, hides it, or keeps the default order.
  */
-private enum class ReviewActionPanelFocus {
+internal enum class ReviewActionPanelFocus {
     Default,
     BridgeFirst,
     HideBridge,

@@ -11,7 +11,7 @@ import com.talmedor.interviewcoach.R
  * exists.
  */
 @Composable
-private fun FlowRowScope.ReviewEmptyReadinessContent(
+internal fun FlowRowScope.ReviewEmptyReadinessContent(
     setupReady: Boolean,
     viewModel: InterviewCoachViewModel,
 ) {

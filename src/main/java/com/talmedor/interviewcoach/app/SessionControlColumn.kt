@@ -9,13 +9,13 @@ import com.talmedor.interviewcoach.data.InterviewSessionResponse
  * updates the actual state.
  */
 @Composable
-private fun ColumnScope.SessionControlColumn(
+internal fun ColumnScope.SessionControlColumn(
     viewModel: InterviewCoachViewModel,
     session: InterviewSessionResponse,
     activePersona: PersonaSpec,
     autoVoiceEnabled: Boolean,
     onToggleAutoVoice: () -> Unit,
-    voicePlayback: VoicePlaybackController,
+    voicePlayback: VoicePlaybackController?,
 ) {
     SessionControlPanel(
         viewModel = viewModel,

@@ -8,6 +8,6 @@ import com.talmedor.interviewcoach.data.InterviewSessionResponse
  * Needs a non-null session, so callers must check before adding it.
  */
 @Composable
-private fun LazyItemScope.SessionHeroItem(session: InterviewSessionResponse) {
+internal fun LazyItemScope.SessionHeroItem(session: InterviewSessionResponse) {
     SessionHero(session)
 }

@@ -8,10 +8,10 @@ import com.talmedor.interviewcoach.data.InterviewSessionResponse
  * The transcript gets the active persona and the voice playback controller it is given.
  */
 @Composable
-private fun ColumnScope.TranscriptPanelColumn(
+internal fun ColumnScope.TranscriptPanelColumn(
     session: InterviewSessionResponse,
     activePersona: PersonaSpec,
-    voicePlayback: VoicePlaybackController,
+    voicePlayback: VoicePlaybackController?,
 ) {
     TranscriptPanel(
         session = session,

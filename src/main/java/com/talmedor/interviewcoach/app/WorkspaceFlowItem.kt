@@ -8,9 +8,15 @@ import androidx.compose.runtime.Composable
  */
 internal class WorkspaceFlowItem(
     private val viewModel: InterviewCoachViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         WorkspaceFlowPanel(destination = AppDestination.Chat, viewModel = viewModel)
     }
+}
+
+@Composable
+internal fun LazyItemScope.WorkspaceFlowItem(viewModel: InterviewCoachViewModel) {
+    // Always opens the flow panel for Chat, whatever destination is current.
+    WorkspaceFlowPanel(AppDestination.Chat, viewModel)
 }

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 internal class WorkspaceOnboardingItem(
     private val viewModel: InterviewCoachViewModel,
     private val onOpenInterview: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         WorkspaceOnboardingPanel(viewModel = viewModel, onOpenInterview = onOpenInterview)
     }
 }

@@ -3,7 +3,7 @@ package com.talmedor.interviewcoach.app
 /**
  * Pairs a preset with its display label and supporting text.
  */
-private data class WorkspacePresetSpec(
+internal data class WorkspacePresetSpec(
     val preset: WorkspacePreset,
     val label: String,
     val supporting: String,
