@@ -28,9 +28,8 @@ import com.talmedor.interviewcoach.R
 import com.talmedor.interviewcoach.data.InterviewSessionResponse
 
 /**
- * The scrolling body of a destination. Chat shows the setup items until a session exists, then the
- * interview; Review shows the report, or the empty state while there is none. qaScenario is not
- * read here: the view model already holds the seeded state.
+ * Chat shows the setup until a session exists, then the interview; Review the report or its empty
+ * state. qaScenario is unused: the view model already holds the seeded state.
  */
 @Composable
 internal fun DestinationSurface(
@@ -48,8 +47,8 @@ internal fun DestinationSurface(
     val uriHandler = LocalUriHandler.current
     val session = viewModel.activeSession
     val persona = personaForMode(session?.mode ?: viewModel.interviewMode)
-    // Auto-voice lives here, not in the composer, because this surface stays composed while the
-    // list scrolls: each interviewer turn is spoken once, when it first shows up.
+    // Auto-voice sits here because the surface stays composed while the list scrolls: each
+    // interviewer turn is spoken once, when it first shows up.
     val latestQuestion = session?.turns?.lastOrNull { it.speaker == "interviewer" }
     var spokenTurnId by rememberSaveable { mutableStateOf<String?>(null) }
     LaunchedEffect(latestQuestion?.id) {
@@ -127,9 +126,7 @@ internal fun DestinationSurface(
     }
 }
 
-/**
- * The error of the last action in the error colours, else the latest info line.
- */
+/** The last error in the error colours, else the latest info line. */
 @Composable
 private fun MessagesCard(viewModel: InterviewCoachViewModel) {
     val error = viewModel.errorMessage
@@ -152,10 +149,7 @@ private fun MessagesCard(viewModel: InterviewCoachViewModel) {
     }
 }
 
-/**
- * The finished session's report state, the way to the review and the history refresh. It sits in
- * the surface because only the surface holds the navigation to Review.
- */
+/** The finished session's report state, review and history; here because only the surface can open Review. */
 @Composable
 private fun CompletedSessionPanel(
     viewModel: InterviewCoachViewModel,

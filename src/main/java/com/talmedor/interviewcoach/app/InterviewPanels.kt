@@ -70,10 +70,7 @@ internal fun SessionHero(session: InterviewSessionResponse) {
     }
 }
 
-/**
- * Interviewer turns sit on the left under the persona name the turn carries, candidate turns on
- * the right under the candidate label.
- */
+/** Interviewer turns on the left under the turn's persona name, candidate turns on the right. */
 @Composable
 internal fun SimpleChatBubble(turn: InterviewTurnResponse, persona: PersonaSpec, onPlayVoice: (() -> Unit)?) {
     val fromInterviewer = turn.speaker == "interviewer"
@@ -118,10 +115,7 @@ internal fun SimpleChatBubble(turn: InterviewTurnResponse, persona: PersonaSpec,
     }
 }
 
-/**
- * The transcript's heading above the turns. Refresh goes through the activity's view model, the
- * one the app holds, since the column passes none.
- */
+/** The transcript's heading; refresh uses the activity's view model, as the column passes none. */
 @Composable
 internal fun TranscriptPanel(session: InterviewSessionResponse, persona: PersonaSpec, voicePlayback: VoicePlaybackController?) {
     val viewModel: InterviewCoachViewModel = viewModel()
@@ -188,7 +182,6 @@ internal fun SessionControlPanel(
                 stringResource(R.string.interview_draft_rewrite),
                 if (viewModel.answerRewrite != null) stringResource(R.string.interview_draft_rewrite_generated) else "—",
             )
-            StatusMetric(stringResource(R.string.journey_stage_report), stringResource(R.string.active_session_review_locked))
         }
         OutlinedTextField(
             value = draft,

@@ -18,7 +18,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -85,15 +84,7 @@ internal fun PersonaConfigPanel(persona: PersonaSpec) {
         Text("Tone: ${persona.tone}")
         Text(persona.summary)
         Supporting(persona.styleNote)
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Box(
-                modifier = Modifier
-                    .size(16.dp)
-                    .clip(CircleShape)
-                    .background(persona.accent),
-            )
-            Supporting("Accent #%06X".format(persona.accent.toArgb() and 0xFFFFFF))
-        }
+        Text("Accent", style = MaterialTheme.typography.labelLarge, color = persona.accent)
     }
 }
 

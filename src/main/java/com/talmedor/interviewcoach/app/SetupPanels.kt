@@ -167,7 +167,6 @@ private fun IngestionLine(ingestion: IngestionStateResponse) {
         text = "Ingestion: ${ingestion.status} • ${ingestion.source_word_count} words • ${ingestion.chunk_count} chunks",
         style = MaterialTheme.typography.labelLarge,
     )
-    ingestion.error_message?.let { Text(it, color = MaterialTheme.colorScheme.error) }
 }
 
 @Composable

@@ -44,35 +44,13 @@ internal fun WorkspaceOnboardingPanel(viewModel: InterviewCoachViewModel, onOpen
         Text(stringResource(preparationIntroCueRes(stage)), style = MaterialTheme.typography.bodyLarge)
         when (stage) {
             PreparationStage.Background -> {
-                LabeledField(
-                    label = stringResource(R.string.prep_check_name),
-                    value = viewModel.fullName,
-                    onValueChange = { viewModel.fullName = it },
-                    placeholder = stringResource(R.string.prep_placeholder_name),
-                )
-                LabeledField(
-                    label = stringResource(R.string.prep_check_resume),
-                    value = viewModel.resumeText,
-                    onValueChange = { viewModel.resumeText = it },
-                    placeholder = stringResource(R.string.prep_placeholder_resume),
-                    minLines = 4,
-                )
+                LabeledField(stringResource(R.string.prep_check_name), viewModel.fullName, { viewModel.fullName = it }, stringResource(R.string.prep_placeholder_name))
+                LabeledField(stringResource(R.string.prep_check_resume), viewModel.resumeText, { viewModel.resumeText = it }, stringResource(R.string.prep_placeholder_resume), minLines = 4)
             }
             PreparationStage.Role -> {
-                LabeledField(
-                    label = stringResource(R.string.prep_check_role),
-                    value = viewModel.roleTitle,
-                    onValueChange = { viewModel.roleTitle = it },
-                    placeholder = stringResource(R.string.prep_placeholder_role),
-                )
+                LabeledField(stringResource(R.string.prep_check_role), viewModel.roleTitle, { viewModel.roleTitle = it }, stringResource(R.string.prep_placeholder_role))
                 ModeAndLanguageChoice(viewModel)
-                LabeledField(
-                    label = stringResource(R.string.prep_check_jd),
-                    value = viewModel.jobDescriptionText,
-                    onValueChange = { viewModel.jobDescriptionText = it },
-                    placeholder = stringResource(R.string.prep_placeholder_jd),
-                    minLines = 4,
-                )
+                LabeledField(stringResource(R.string.prep_check_jd), viewModel.jobDescriptionText, { viewModel.jobDescriptionText = it }, stringResource(R.string.prep_placeholder_jd), minLines = 4)
             }
             PreparationStage.Ready -> {
                 val ready = stringResource(R.string.state_ready)
@@ -81,9 +59,7 @@ internal fun WorkspaceOnboardingPanel(viewModel: InterviewCoachViewModel, onOpen
                     verticalArrangement = Arrangement.spacedBy(10.dp),
                 ) {
                     StatusMetric(stringResource(R.string.prep_check_name), viewModel.fullName.trim())
-                    StatusMetric(stringResource(R.string.prep_check_resume), ready)
                     StatusMetric(stringResource(R.string.prep_check_role), viewModel.roleTitle.trim())
-                    StatusMetric(stringResource(R.string.prep_check_jd), ready)
                     StatusMetric(stringResource(R.string.prep_check_mode), stringResource(modeLabelRes(viewModel.interviewMode)))
                     StatusMetric(
                         stringResource(R.string.prep_check_language),
