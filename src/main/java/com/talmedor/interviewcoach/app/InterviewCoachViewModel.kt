@@ -493,10 +493,12 @@ class InterviewCoachViewModel : ViewModel() {
     }
 
     fun createCandidateProfile() {
+        // Checked before launchRequest, which sets isBusy and so would fail canCreate* itself.
+        if (!canCreateCandidateProfile()) {
+            errorMessage = "Add a candidate name and a more complete CV/resume body before ingestion."
+            return
+        }
         launchRequest {
-            if (!canCreateCandidateProfile()) {
-                error("Add a candidate name and a more complete CV/resume body before ingestion.")
-            }
             val response = api.createCandidateProfile(
                 CandidateProfileCreateRequest(
                     full_name = fullName.trim(),
@@ -515,10 +517,11 @@ class InterviewCoachViewModel : ViewModel() {
     }
 
     fun createJobDescription() {
+        if (!canCreateJobDescription()) {
+            errorMessage = "Add a role title and a more complete JD body before ingestion."
+            return
+        }
         launchRequest {
-            if (!canCreateJobDescription()) {
-                error("Add a role title and a more complete JD body before ingestion.")
-            }
             val response = api.createJobDescription(
                 JobDescriptionCreateRequest(
                     company_name = companyName.trim().ifBlank { null },
