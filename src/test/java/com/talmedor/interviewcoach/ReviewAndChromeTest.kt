@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -47,7 +48,7 @@ class ReviewAndChromeTest {
 
     private fun assertShown(text: String) {
         compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text, substring = true))
-        compose.onAllNodesWithText(text, substring = true).onFirst().assertIsDisplayed()
+        compose.onAllNodesWithText(text, substring = true).onFirst().performScrollTo().assertIsDisplayed()
     }
 
     private fun reviewNavItem() = compose.onNode(hasText(text(R.string.tab_review)) and isSelectable())

@@ -72,18 +72,8 @@ internal fun DestinationSurface(
                     item { ProgressReportItem(response = report, viewModel = viewModel) }
                     item { ProgressReviewItem(viewModel = viewModel, report = report, uriHandler = uriHandler) }
                 } else {
+                    // ProgressEmptyActions places the readiness content inside the empty state.
                     item { ProgressEmptyItem(viewModel = viewModel, onOpenInterview = onOpenChat, onOpenCoach = onOpenVoice) }
-                    item {
-                        FlowRow(
-                            horizontalArrangement = Arrangement.spacedBy(10.dp),
-                            verticalArrangement = Arrangement.spacedBy(10.dp),
-                        ) {
-                            ReviewEmptyReadinessContent(
-                                setupReady = viewModel.candidateProfile != null && viewModel.jobDescription != null,
-                                viewModel = viewModel,
-                            )
-                        }
-                    }
                 }
             }
             session == null -> {
