@@ -30,7 +30,27 @@ class StartAppTest {
             val png = scenario.screenshot("target/screenshots/start-${qaState ?: "default"}.png")
             println("---- screenshot: ${png.path}")
             assertTrue(png.length() > 0)
-            assertTrue("Interview Coach" in texts)
+            if (qaState == null) {
+                assertTrue(texts.containsAll(listOf("Interview Coach", "Chat", "Review", "Your background")))
+            }
+        }
+    }
+
+    @Test
+    fun eachQaStateSeedsItsScreen() {
+        mapOf(
+            "chat" to "QA seeded active chat state.",
+            "post-answer" to "QA seeded post-answer chat state.",
+            "completed-pending" to "QA seeded completed session with pending report.",
+            "review" to "QA seeded review state.",
+            "loading" to "Opening the live interview with the current setup.",
+            "network-error" to "Service is unreachable. Setup saved; check connection and try again.",
+            "unknown" to "Start with a clean workspace or load a guided scenario, then persist the candidate and target role before opening a real interview.",
+        ).forEach { (qaState, message) ->
+            launchMainActivity(qaState).use {
+                compose.settle()
+                assertTrue(qaState, message in compose.screenTexts())
+            }
         }
     }
 }
