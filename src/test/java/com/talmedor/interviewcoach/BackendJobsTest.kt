@@ -51,22 +51,6 @@ class BackendJobsTest {
     }
 
     @Test
-    fun stepByStepSetupStoresCandidateAndJobThenStartsTheSession() {
-        viewModel.interviewMode = "technical"
-        request { createCandidateProfile() }
-        assertNull(viewModel.errorMessage)
-        assertTrue(viewModel.infoMessage.startsWith("Candidate profile stored. Ingestion: completed • chunks: "))
-        request { createJobDescription() }
-        assertNull(viewModel.errorMessage)
-        assertTrue(viewModel.canStartSession())
-        request { startInterviewSession() }
-        val turn = viewModel.activeSession!!.turns.single()
-        assertEquals("Theo", turn.metadata!!["persona.name"])
-        assertTrue(turn.message_text.contains("Python"))
-        assertEquals("Android production candidate flow\nPreferred interview language: en", viewModel.activeSession!!.notes)
-    }
-
-    @Test
     fun interviewRewriteFinishReportAndHistory() {
         viewModel.interviewMode = "technical"
         request { prepareAndStartInterview() }

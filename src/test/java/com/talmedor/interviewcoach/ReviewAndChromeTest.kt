@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,6 +121,24 @@ class ReviewAndChromeTest {
                 assertEquals(Intent.ACTION_VIEW, intent.action)
                 assertEquals("https://portal.example/privacy/", intent.dataString)
             }
+        }
+    }
+
+    @Test
+    fun campusLinkFollowsTheDeviceLanguage() {
+        val deviceLocale = Locale.getDefault()
+        Locale.setDefault(Locale("iw"))
+        try {
+            openReview("review").use { scenario ->
+                val campus = text(R.string.mission_open_sell_systems_campus)
+                assertShown(campus)
+                compose.onAllNodesWithText(campus).onFirst().performClick()
+                scenario.onActivity {
+                    assertEquals("https://campus.example/?lang=he", shadowOf(it).nextStartedActivity.dataString)
+                }
+            }
+        } finally {
+            Locale.setDefault(deviceLocale)
         }
     }
 
