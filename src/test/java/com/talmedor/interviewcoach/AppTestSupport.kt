@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.talmedor.interviewcoach.app.InterviewCoachViewModel
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -65,4 +66,14 @@ fun ComposeTestRule.settleUntil(condition: () -> Boolean) {
         Thread.sleep(20)
     }
     throw AssertionError("condition not reached")
+}
+
+/** Runs the main looper (viewModelScope) until the view model's request is done; fails after ten seconds. */
+fun InterviewCoachViewModel.awaitRequest() {
+    repeat(500) {
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        if (!isBusy) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("request still running")
 }

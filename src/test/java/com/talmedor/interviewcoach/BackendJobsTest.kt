@@ -8,12 +8,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.ANSWERS_PER_SESSION
 import stubs.CoachBackendStub
 
@@ -42,12 +40,7 @@ class BackendJobsTest {
     /** Calls [action], then runs the main looper (viewModelScope) until its request is done. */
     private fun request(action: InterviewCoachViewModel.() -> Unit) {
         viewModel.action()
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            if (!viewModel.isBusy) return
-            Thread.sleep(20)
-        }
-        fail("request still running")
+        viewModel.awaitRequest()
     }
 
     @Test

@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The view model's requests through the real InterviewCoachApiFactory against a MockWebServer. */
@@ -25,15 +24,6 @@ class ViewModelRequestsTest {
     @After
     fun stopServer() = server.shutdown()
 
-    private fun awaitRequest() {
-        repeat(1000) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            if (!viewModel.isBusy) return
-            Thread.sleep(15)
-        }
-        throw AssertionError("request did not finish")
-    }
-
     @Test
     fun healthCheckKeepsThePathPrefixAndListsEachDependency() {
         server.enqueue(
@@ -44,7 +34,7 @@ class ViewModelRequestsTest {
             ),
         )
         viewModel.checkBackendHealth()
-        awaitRequest()
+        viewModel.awaitRequest()
         assertEquals("/coach/health/ready", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
         assertEquals("READY • coach 1.2.3\n- store: ok (in memory)\n- voice: degraded (slow)", viewModel.healthStatus)
         assertEquals("req-7", viewModel.lastRequestId)
@@ -55,13 +45,13 @@ class ViewModelRequestsTest {
     fun failuresBecomeTheUserMessagesInTheInterviewLanguage() {
         server.enqueue(MockResponse().setResponseCode(500).setBody("java.lang.IllegalStateException: boom"))
         viewModel.checkBackendHealth()
-        awaitRequest()
+        viewModel.awaitRequest()
         assertEquals("Something went wrong. Your work is still here; try again.", viewModel.errorMessage)
 
         viewModel.interviewLanguageTag = "de"
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
         viewModel.checkBackendHealth()
-        awaitRequest()
+        viewModel.awaitRequest()
         assertEquals(
             "Die Netzwerkanfrage ist fehlgeschlagen. Ihr Entwurf bleibt hier; prüfen Sie die Verbindung und versuchen Sie es erneut.",
             viewModel.errorMessage,
@@ -70,7 +60,7 @@ class ViewModelRequestsTest {
         viewModel.interviewLanguageTag = "en"
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE))
         viewModel.checkBackendHealth()
-        awaitRequest()
+        viewModel.awaitRequest()
         assertEquals(
             "The live interview service took too long to respond. Your draft is still here; try again in a moment.",
             viewModel.errorMessage,
@@ -78,7 +68,7 @@ class ViewModelRequestsTest {
 
         viewModel.backendBaseUrl = "http://coach-backend.invalid/"
         viewModel.checkBackendHealth()
-        awaitRequest()
+        viewModel.awaitRequest()
         assertEquals("Service is unreachable. Setup saved; check connection and try again.", viewModel.errorMessage)
         assertEquals("Backend not checked yet.", viewModel.healthStatus)
     }
@@ -119,7 +109,7 @@ class ViewModelRequestsTest {
         viewModel.focusAreas = " Python, ,FastAPI ,"
         server.enqueue(MockResponse().setResponseCode(503))
         viewModel.createCandidateProfile()
-        awaitRequest()
+        viewModel.awaitRequest()
         val profile = JsonParser.parseString(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).asJsonObject
         assertEquals("""["Python","FastAPI"]""", profile["focus_areas"].toString())
         assertEquals(7, profile["years_experience"].asInt)
@@ -128,7 +118,7 @@ class ViewModelRequestsTest {
         viewModel.interviewLanguageTag = "uk"
         server.enqueue(MockResponse().setResponseCode(503))
         viewModel.startInterviewSession()
-        awaitRequest()
+        viewModel.awaitRequest()
         val session = JsonParser.parseString(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).asJsonObject
         assertEquals("Android production candidate flow\nPreferred interview language: uk", session["notes"].asString)
         assertEquals("qa-candidate", session["candidate_profile_id"].asString)

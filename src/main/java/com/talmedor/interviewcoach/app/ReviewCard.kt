@@ -3,18 +3,14 @@ package com.talmedor.interviewcoach.app
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
- * The card every Review panel sits in: an optional eyebrow, the title, optional supporting text,
+ * The panel card every Review panel sits in: an optional eyebrow, the title, optional supporting text,
  * then the panel's own content.
  */
 @Composable
@@ -24,20 +20,11 @@ internal fun ReviewCard(
     supporting: String? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    ElevatedCard(modifier = Modifier.fillMaxWidth()) {
-        Column(
-            modifier = Modifier.padding(20.dp),
-            verticalArrangement = Arrangement.spacedBy(10.dp),
-        ) {
-            eyebrow?.let {
-                Text(text = it, style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.primary)
-            }
-            Text(text = title, style = MaterialTheme.typography.titleLarge)
-            supporting?.let {
-                Text(text = it, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
-            }
-            content()
-        }
+    PanelCard {
+        eyebrow?.let { Eyebrow(it) }
+        PanelTitle(title)
+        supporting?.let { Supporting(it) }
+        content()
     }
 }
 
@@ -47,7 +34,7 @@ internal fun ReviewCard(
 @Composable
 internal fun ReviewLine(label: String, value: String) {
     Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
-        Text(text = label, style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.primary)
+        Eyebrow(label)
         Text(text = value, style = MaterialTheme.typography.bodyMedium)
     }
 }
