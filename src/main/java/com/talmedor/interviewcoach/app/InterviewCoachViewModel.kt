@@ -176,8 +176,8 @@ class InterviewCoachViewModel : ViewModel() {
             "active",
             "Recruiter chat QA state",
             "QA seeded chat state",
-            "2026-05-19T22:30:00Z",
-            "2026-05-19T22:30:00Z",
+            QA_TIMESTAMP,
+            QA_TIMESTAMP,
             null,
             listOf(
                 InterviewTurnResponse(
@@ -191,7 +191,7 @@ class InterviewCoachViewModel : ViewModel() {
                         "persona.name" to "Mira",
                         "persona.role" to "Senior Technical Recruiter",
                     ),
-                    created_at = "2026-05-19T22:30:00Z",
+                    created_at = QA_TIMESTAMP,
                 )
             ),
             null,
@@ -219,8 +219,8 @@ class InterviewCoachViewModel : ViewModel() {
             "active",
             "Recruiter post-answer QA state",
             "QA seeded post-answer state",
-            "2026-05-19T22:30:00Z",
-            "2026-05-19T22:30:00Z",
+            QA_TIMESTAMP,
+            QA_TIMESTAMP,
             null,
             listOf(
                 InterviewTurnResponse(
@@ -234,7 +234,7 @@ class InterviewCoachViewModel : ViewModel() {
                         "persona.name" to "Mira",
                         "persona.role" to "Senior Technical Recruiter",
                     ),
-                    created_at = "2026-05-19T22:30:00Z",
+                    created_at = QA_TIMESTAMP,
                 ),
                 InterviewTurnResponse(
                     id = "qa-post-answer-turn-2",
@@ -243,7 +243,7 @@ class InterviewCoachViewModel : ViewModel() {
                     speaker = "candidate",
                     message_text = "I owned a retrieval-backed interview coach from ingestion to Android release readiness, with FastAPI boundaries, deterministic QA gates, and public rollout checks.",
                     metadata = mapOf("source" to "qa"),
-                    created_at = "2026-05-19T22:30:00Z",
+                    created_at = QA_TIMESTAMP,
                 ),
             ),
             null,
@@ -273,9 +273,9 @@ class InterviewCoachViewModel : ViewModel() {
             "completed",
             "Recruiter completed pending QA state",
             "QA seeded completed session with pending report",
-            "2026-05-19T22:30:00Z",
-            "2026-05-19T22:30:00Z",
-            "2026-05-19T22:30:00Z",
+            QA_TIMESTAMP,
+            QA_TIMESTAMP,
+            QA_TIMESTAMP,
             listOf(
                 InterviewTurnResponse(
                     id = "qa-completed-pending-turn-1",
@@ -288,7 +288,7 @@ class InterviewCoachViewModel : ViewModel() {
                         "persona.name" to "Mira",
                         "persona.role" to "Senior Technical Recruiter",
                     ),
-                    created_at = "2026-05-19T22:30:00Z",
+                    created_at = QA_TIMESTAMP,
                 ),
                 InterviewTurnResponse(
                     id = "qa-completed-pending-turn-2",
@@ -297,7 +297,7 @@ class InterviewCoachViewModel : ViewModel() {
                     speaker = "candidate",
                     message_text = "I led the Android release readiness work from live-service states through deterministic QA gates, public artifact publishing, and operator handoff checks.",
                     metadata = mapOf("source" to "qa"),
-                    created_at = "2026-05-19T22:30:00Z",
+                    created_at = QA_TIMESTAMP,
                 ),
             ),
             null,
@@ -348,7 +348,7 @@ class InterviewCoachViewModel : ViewModel() {
                     rationale = "Impact lacks hard numbers.",
                 ),
             ),
-            created_at = "2026-05-19T22:30:00Z",
+            created_at = QA_TIMESTAMP,
         )
         activeSession = InterviewSessionResponse(
             "qa-session-review",
@@ -358,9 +358,9 @@ class InterviewCoachViewModel : ViewModel() {
             "completed",
             "Recruiter review QA state",
             "QA seeded review state",
-            "2026-05-19T22:30:00Z",
-            "2026-05-19T22:30:00Z",
-            "2026-05-19T22:30:00Z",
+            QA_TIMESTAMP,
+            QA_TIMESTAMP,
+            QA_TIMESTAMP,
             listOf(
                 InterviewTurnResponse(
                     id = "qa-turn-r1",
@@ -373,7 +373,7 @@ class InterviewCoachViewModel : ViewModel() {
                         "persona.name" to "Mira",
                         "persona.role" to "Senior Technical Recruiter",
                     ),
-                    created_at = "2026-05-19T22:30:00Z",
+                    created_at = QA_TIMESTAMP,
                 ),
                 InterviewTurnResponse(
                     id = "qa-turn-r2",
@@ -382,7 +382,7 @@ class InterviewCoachViewModel : ViewModel() {
                     speaker = "candidate",
                     message_text = "I led retrieval and observability delivery with production metrics, staged rollouts, and stakeholder alignment, but I should have quantified the business impact more clearly.",
                     metadata = mapOf("source" to "qa"),
-                    created_at = "2026-05-19T22:30:00Z",
+                    created_at = QA_TIMESTAMP,
                 ),
             ),
             report,
@@ -394,8 +394,8 @@ class InterviewCoachViewModel : ViewModel() {
                 session_id = "qa-session-review",
                 mode = "recruiter",
                 status = "completed",
-                completed_at = "2026-05-19T22:30:00Z",
-                created_at = "2026-05-19T22:30:00Z",
+                completed_at = QA_TIMESTAMP,
+                created_at = QA_TIMESTAMP,
                 turn_count = 2,
                 report_summary = report.summary,
                 overall_score = 2.9,
@@ -830,11 +830,11 @@ class InterviewCoachViewModel : ViewModel() {
                 96,
                 4,
                 null,
-                "2026-05-19T22:30:00Z",
-                "2026-05-19T22:30:00Z",
+                QA_TIMESTAMP,
+                QA_TIMESTAMP,
             ),
-            "2026-05-19T22:30:00Z",
-            "2026-05-19T22:30:00Z",
+            QA_TIMESTAMP,
+            QA_TIMESTAMP,
         )
 
     /**
@@ -855,11 +855,11 @@ class InterviewCoachViewModel : ViewModel() {
                 92,
                 4,
                 null,
-                "2026-05-19T22:30:00Z",
-                "2026-05-19T22:30:00Z",
+                QA_TIMESTAMP,
+                QA_TIMESTAMP,
             ),
-            created_at = "2026-05-19T22:30:00Z",
-            updated_at = "2026-05-19T22:30:00Z",
+            created_at = QA_TIMESTAMP,
+            updated_at = QA_TIMESTAMP,
             normalized_requirements = JobDescriptionNormalizationResponse(
                 inferred_role_title = "Senior AI Engineer",
                 inferred_seniority = "senior",
