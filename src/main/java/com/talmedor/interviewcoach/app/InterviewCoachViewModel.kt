@@ -646,8 +646,7 @@ class InterviewCoachViewModel : ViewModel() {
                     ),
                 )
             )
-            val session = requireBody(sessionResponse)
-            activeSession = session
+            activeSession = requireBody(sessionResponse)
             candidateAnswerDraft = ""
             answerRewrite = null
             captureRequestId(sessionResponse)
@@ -786,8 +785,7 @@ class InterviewCoachViewModel : ViewModel() {
         // success.
         val sessionId = activeSession?.id ?: return
         val response = api.getInterviewSession(sessionId)
-        val body = requireBody(response)
-        activeSession = body
+        activeSession = requireBody(response)
         captureRequestId(response)
     }
 
